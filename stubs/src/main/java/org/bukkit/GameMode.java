@@ -1,0 +1,9 @@
+// Stand-in for Bukkit's org.bukkit.GameMode.
+package org.bukkit;
+
+public enum GameMode {
+    CREATIVE,
+    SURVIVAL,
+    ADVENTURE,
+    SPECTATOR
+}

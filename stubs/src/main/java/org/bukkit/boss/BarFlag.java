@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's org.bukkit.boss.BarFlag.
+package org.bukkit.boss;
+
+public enum BarFlag {
+    DARKEN_SKY,
+    PLAY_BOSS_MUSIC,
+    CREATE_FOG
+}

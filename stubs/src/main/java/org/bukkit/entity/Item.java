@@ -1,0 +1,11 @@
+// Stand-in for Bukkit's org.bukkit.entity.Item: a dropped item stack.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.ItemStack;
+import org.jetbrains.annotations.NotNull;
+
+public interface Item extends Entity {
+    ItemStack getItemStack();
+
+    void setItemStack(@NotNull ItemStack stack);
+}
