@@ -22,6 +22,11 @@ import stubs.host.StubWorld;
  * the keys that the test's YAML names in each section replacing the shipped ones.
  */
 abstract class PluginTestBase {
+    /**
+     * An executor that runs its task on the first tick and then every second, with no notifier.
+     */
+    static final String EVERY_SECOND = "{type: INTERVAL, countdown: {notifier: {enabled: false}}, properties: {delay: 0, interval: 0}}";
+
     @TempDir
     Path root;
     StubServer server;

@@ -38,4 +38,12 @@ public class DropCleanedEvent extends Event {
     public HandlerList getHandlers() {
         return HANDLER_LIST;
     }
+
+    /**
+     * Bukkit finds the list through this static method when a listener registers for the event.
+     */
+    @NotNull
+    public static HandlerList getHandlerList() {
+        return HANDLER_LIST;
+    }
 }
