@@ -4,6 +4,7 @@ import com.github.obtetor.bukkit.plugins.julysafe.command.CommandExecutor;
 import com.github.obtetor.bukkit.plugins.julysafe.config.Config;
 import com.github.obtetor.bukkit.plugins.julysafe.config.ConfigLoader;
 import com.github.obtetor.bukkit.plugins.julysafe.executor.ExecutorManager;
+import com.github.obtetor.bukkit.plugins.julysafe.listeners.EntityHelperListener;
 import com.github.obtetor.bukkit.plugins.julysafe.locale.Locale;
 import com.github.obtetor.bukkit.plugins.julysafe.player.PlayerManager;
 import com.github.obtetor.bukkit.plugins.julysafe.scheduler.Scheduler;
@@ -68,6 +69,7 @@ public class JulySafe extends JavaPlugin {
         executorManager.startAll();
         scheduler.start();
         tpsManager.start();
+        Bukkit.getPluginManager().registerEvents(new EntityHelperListener(this), this);
         getCommand("julysafe").setExecutor(new CommandExecutor(this));
     }
 

@@ -8,8 +8,12 @@ import java.nio.file.Path;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
 import org.bukkit.event.HandlerList;
+import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import stubs.host.StubConsole;
@@ -68,5 +72,22 @@ class StartAndCommandTest extends PluginTestBase {
         assertEquals(executors, plugin.getExecutorManager().getExecutors().size());
         assertEquals(listeners, HandlerList.getRegisteredListeners(plugin).size());
         assertEquals(tasks, Bukkit.getScheduler().getPendingTasks().size());
+    }
+
+    @Test
+    void entityHelperShowsWhatTheMatchersMatch() {
+        start("");
+        StubPlayer steve = server.addPlayer("Steve");
+        steve.addPermission("JulySafe.cmd_entity_helper");
+        Entity zombie = world.spawnEntity(new Location(world, 0, 64, 0), EntityType.ZOMBIE);
+        zombie.setCustomName("Bob");
+        Bukkit.getPluginManager().callEvent(new PlayerInteractEntityEvent(steve, zombie));
+        int before = steve.getMessages().size();
+
+        Bukkit.dispatchCommand(steve, "julysafe teh");
+        Bukkit.getPluginManager().callEvent(new PlayerInteractEntityEvent(steve, zombie));
+
+        assertEquals(List.of("enabled", "type = ZOMBIE, class = " + zombie.getClass().getName() + ", name = Zombie, custom_name = Bob"),
+                steve.getMessages().subList(before, steve.getMessages().size()));
     }
 }
