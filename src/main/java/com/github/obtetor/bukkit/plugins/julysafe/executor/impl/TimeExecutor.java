@@ -71,11 +71,11 @@ public class TimeExecutor extends BaseExecutor {
                     // The pattern needs two digits in every field, so "9:00:00" fails here.
                     LocalDateTime target = LocalDate.now().atTime(LocalTime.parse(time, DateTimeFormatter.ofPattern("HH:mm:ss")));
                     // Both instants use the same zero offset, so it cancels out. Within one day
-                    // the millisecond gap fits in an int. The division truncates toward zero, so
-                    // any gap strictly between -1000 and 1000 ms gives 0. For example, target
+                    // the millisecond gap fits in an int. The division floors, so only a gap of
+                    // 0 to 999 ms gives 0 and one check a second hits it once. For example, target
                     // 10:00:00 at 09:59:58.300 is 1700 ms, giving 1. Times already past today give
                     // negative values that never match.
-                    int currentCountdown = (int) (target.toInstant(ZoneOffset.ofTotalSeconds(0)).toEpochMilli() - now.toInstant(ZoneOffset.ofTotalSeconds(0)).toEpochMilli()) / 1000;
+                    int currentCountdown = Math.floorDiv((int) (target.toInstant(ZoneOffset.ofTotalSeconds(0)).toEpochMilli() - now.toInstant(ZoneOffset.ofTotalSeconds(0)).toEpochMilli()), 1000);
                     CountdownNotifier notifier = getCountdownNotifier();
 
                     if (notifier != null) {
