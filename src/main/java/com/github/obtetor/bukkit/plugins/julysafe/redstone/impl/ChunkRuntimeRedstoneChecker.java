@@ -97,8 +97,9 @@ public class ChunkRuntimeRedstoneChecker extends BaseRedstoneChecker {
                 setLastReset(now);
             } else {
                 setRuntime(runtime + 1);
-                setLastUpdateRuntime(now);
             }
+
+            setLastUpdateRuntime(now);
         }
 
         private void setRuntime(int runtime) {
