@@ -30,15 +30,15 @@ public class IllegalPlayerLimitListener implements Listener {
     @EventHandler
     public void onPlayerQuitEvent(PlayerQuitEvent e) {
         Player p = e.getPlayer();
+        // Read once, before the deop step, so an op is also put in survival.
+        boolean op = p.isOp();
 
-        if (p.isOp() && config.isDeopOnQuit()) {
+        if (op && config.isDeopOnQuit()) {
             p.setOp(false);
             logger.debug(String.format("[illegal_player_limit] [deop_on_quit] player = %s", p));
         }
 
-        // Op status is read again after the deop step, so this only runs for players who are still
-        // op at this point.
-        if (p.isOp() && config.isSetSurvivalModeOnQuit()) {
+        if (op && config.isSetSurvivalModeOnQuit()) {
             p.setGameMode(GameMode.SURVIVAL);
             logger.debug(String.format("[illegal_player_limit] [set_survival_mode_on_quit] player = %s", p));
         }
