@@ -11,6 +11,8 @@ import java.util.Map;
 import com.github.obtetor.mcsp.julylibrary.text.PlaceholderContainer;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.event.Event;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.io.TempDir;
 import org.yaml.snakeyaml.Yaml;
@@ -77,6 +79,14 @@ abstract class PluginTestBase {
         }
 
         return plugin.getMessager().handleMessage(plugin.getLocale().getString(path), container);
+    }
+
+    Location at(double x) {
+        return new Location(world, x, 64, 0);
+    }
+
+    static void call(Event event) {
+        Bukkit.getPluginManager().callEvent(event);
     }
 
     static String last(List<String> messages) {
