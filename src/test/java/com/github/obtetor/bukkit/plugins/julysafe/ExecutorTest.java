@@ -1,27 +1,95 @@
 package com.github.obtetor.bukkit.plugins.julysafe;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Collections;
+import java.util.List;
 
+import org.bukkit.boss.BossBar;
 import org.junit.jupiter.api.Test;
+import stubs.host.StubPlayer;
 
 class ExecutorTest extends PluginTestBase {
+    static final String NO_TARGET = "worlds: [world], target: {includes: {}, excludes: {}}, ";
+
+    static String executor(String type, String notification, String properties) {
+        return "executor: {type: " + type + ", countdown: {notifier: {enabled: true, seconds: '1-2', notification: " + notification
+                + "}}, properties: " + properties + "}";
+    }
+
+    static String message(String text) {
+        return "{type: MESSAGE, properties: {message: '" + text + "'}}";
+    }
+
+    int cleanDrops() {
+        return Collections.frequency(server.getConsoleSender().getMessages(), locale("clean_drop.finished", "count", "0"));
+    }
+
+    @Test
+    void intervalExecutorRunsAfterItsDelayThenEveryInterval() {
+        start("clean_drop: {enabled: true, " + NO_TARGET + "executor: {type: INTERVAL, countdown: {notifier: {enabled: false}}, properties: {delay: 1, interval: 2}}}");
+
+        server.tick(59);
+        assertEquals(0, cleanDrops());
+        server.tick();
+        assertEquals(1, cleanDrops());
+        server.tick(60);
+        assertEquals(2, cleanDrops());
+    }
+
     @Test
     void timeExecutorRunsOnceAtItsTime() throws InterruptedException {
+        // Starting at half past a second, the checks, one a second, fall mid-second.
+        Thread.sleep((1500 - System.currentTimeMillis() % 1000) % 1000);
         LocalTime at = LocalTime.now().plusSeconds(2);
         assumeTrue(at.isAfter(LocalTime.of(0, 0, 5)), "the time must not pass midnight");
-        start("clean_drop: {enabled: true, worlds: [world], target: {includes: {}, excludes: {}}, executor: {type: TIME,"
-                + " countdown: {notifier: {enabled: false}}, properties: {times: ['" + at.format(DateTimeFormatter.ofPattern("HH:mm:ss")) + "']}}}");
+        start("clean_drop: {enabled: true, " + NO_TARGET + "executor: {type: TIME, countdown: {notifier: {enabled: false}},"
+                + " properties: {times: ['" + at.format(DateTimeFormatter.ofPattern("HH:mm:ss")) + "']}}}");
 
-        for (int i = 0; i < 80; i++) {
+        for (long next = System.nanoTime(), i = 0; i < 80; i++) {
             server.tick();
-            Thread.sleep(50);
+            next += 50_000_000;
+            Thread.sleep(Math.max(0, (next - System.nanoTime()) / 1_000_000));
         }
 
-        assertEquals(1, Collections.frequency(server.getConsoleSender().getMessages(), locale("clean_drop.finished", "count", "0")));
+        assertEquals(1, cleanDrops());
+    }
+
+    @Test
+    void schedulerExecutorsTakeTurnsByPriority() {
+        start("scheduler: {later: 1, execute_interval: 1}\n"
+                + "clean_entity: {enabled: true, " + NO_TARGET + executor("SCHEDULER", message("e${current}"), "{priority: 2}") + "}\n"
+                + "clean_drop: {enabled: true, " + NO_TARGET + executor("SCHEDULER", message("d${current}"), "{priority: 1}") + "}");
+        StubPlayer steve = server.addPlayer("Steve");
+        String dropped = locale("clean_drop.finished", "count", "0");
+        String entities = locale("clean_entity.finished", "count", "0");
+
+        server.tick(39);
+        assertEquals(List.of("d1"), steve.getMessages());
+        server.tick(81);
+        assertEquals(List.of("d1", dropped, "e1", entities, "d1", dropped), steve.getMessages());
+    }
+
+    @Test
+    void countdownNotificationsShowTheSecondsLeftAndClearWhenDone() {
+        start("clean_entity: {enabled: true, " + NO_TARGET + executor("INTERVAL", message("m${current}"), "{interval: 2}") + "}\n"
+                + "clean_drop: {enabled: true, " + NO_TARGET + executor("INTERVAL", "{type: TITLE, properties: {title: 't${current}', subtitle: 's${current}'}}", "{interval: 2}") + "}\n"
+                + "clean_crowed_entity: {enabled: true, worlds: [world], check_event: false, limits: {}, "
+                + executor("INTERVAL", "{type: BOSSBAR, properties: {title: 'b${current}', color: RED, style: SOLID}}", "{interval: 2}") + "}");
+        StubPlayer steve = server.addPlayer("Steve");
+
+        server.tick();
+        BossBar bar = server.getBossBars().get(0);
+        assertEquals(List.of("m2", "t2", "s2", "b2", 1.0, List.of(steve)),
+                List.of(last(steve.getMessages()), steve.getTitle(), steve.getSubtitle(), bar.getTitle(), bar.getProgress(), bar.getPlayers()));
+        server.tick(20);
+        assertEquals(List.of("m1", "t1", "b1", 0.5), List.of(last(steve.getMessages()), steve.getTitle(), bar.getTitle(), bar.getProgress()));
+        server.tick(20);
+        assertEquals("", steve.getTitle());
+        assertTrue(bar.getPlayers().isEmpty());
     }
 }

@@ -90,4 +90,19 @@ class StartAndCommandTest extends PluginTestBase {
         assertEquals(List.of("enabled", "type = ZOMBIE, class = " + zombie.getClass().getName() + ", name = Zombie, custom_name = Bob"),
                 steve.getMessages().subList(before, steve.getMessages().size()));
     }
+
+    @Test
+    void tpsIsMeasuredFromTheTicks() throws InterruptedException {
+        start("");
+        server.tick();
+
+        // 20 ticks in about two seconds: half speed.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            server.tick();
+        }
+
+        double tps = plugin.getTpsManager().getTps();
+        assertTrue(tps > 8 && tps < 10.5, String.valueOf(tps));
+    }
 }
