@@ -11,6 +11,4 @@ public interface OfflinePlayer {
     boolean isOp();
 
     void setOp(boolean value);
-
-    boolean isOnline();
 }

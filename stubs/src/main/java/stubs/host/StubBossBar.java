@@ -1,4 +1,4 @@
-// The host's org.bukkit.boss.BossBar: title, progress, visibility and the players who see it.
+// The host's org.bukkit.boss.BossBar: title, progress and the players who see it.
 package stubs.host;
 
 import com.google.common.base.Preconditions;
@@ -14,19 +14,14 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public class StubBossBar implements BossBar {
-    private final BarColor color;
-    private final BarStyle style;
     private final List<Player> players = new ArrayList<>();
     private String title;
     private double progress = 1.0;
-    private boolean visible = true;
 
     StubBossBar(@Nullable String title, @NotNull BarColor color, @NotNull BarStyle style) {
         Preconditions.checkNotNull(color, "color cannot be null");
         Preconditions.checkNotNull(style, "style cannot be null");
         this.title = title;
-        this.color = color;
-        this.style = style;
     }
 
     @Override
@@ -37,16 +32,6 @@ public class StubBossBar implements BossBar {
     @Override
     public void setTitle(@Nullable String title) {
         this.title = title;
-    }
-
-    @Override
-    public BarColor getColor() {
-        return color;
-    }
-
-    @Override
-    public BarStyle getStyle() {
-        return style;
     }
 
     @Override
@@ -84,15 +69,5 @@ public class StubBossBar implements BossBar {
     @Override
     public List<Player> getPlayers() {
         return List.copyOf(players);
-    }
-
-    @Override
-    public boolean isVisible() {
-        return visible;
-    }
-
-    @Override
-    public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 }

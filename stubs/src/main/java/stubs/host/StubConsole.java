@@ -31,15 +31,6 @@ public class StubConsole implements ConsoleCommandSender {
     }
 
     @Override
-    public void sendMessage(@NotNull String[] messages) {
-        Preconditions.checkNotNull(messages, "messages cannot be null");
-
-        for (String message : messages) {
-            sendMessage(message);
-        }
-    }
-
-    @Override
     public String getName() {
         return "CONSOLE";
     }
@@ -57,10 +48,5 @@ public class StubConsole implements ConsoleCommandSender {
     @Override
     public void setOp(boolean value) {
         throw new UnsupportedOperationException("Cannot change operator status of server console");
-    }
-
-    @Override
-    public Server getServer() {
-        return server;
     }
 }

@@ -17,7 +17,6 @@ import org.bukkit.World;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.metadata.MetadataValue;
-import org.bukkit.plugin.Plugin;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -74,25 +73,6 @@ public class StubEntity implements Entity {
         return uniqueId;
     }
 
-    @Override
-    public boolean teleport(@NotNull Location location) {
-        Preconditions.checkNotNull(location, "location cannot be null");
-        Preconditions.checkArgument(location.getWorld() instanceof StubWorld, "location must be in a StubWorld");
-        boolean inWorld = valid;
-
-        if (inWorld) {
-            ((StubWorld) getWorld()).removeEntity(this);
-        }
-
-        this.location = location;
-
-        if (inWorld) {
-            ((StubWorld) location.getWorld()).addEntity(this);
-        }
-
-        return true;
-    }
-
     // Takes the entity out of its world for good.
     @Override
     public void remove() {
@@ -104,11 +84,6 @@ public class StubEntity implements Entity {
     @Override
     public boolean isValid() {
         return valid;
-    }
-
-    @Override
-    public boolean isDead() {
-        return !valid;
     }
 
     void setValid(boolean valid) {
@@ -125,22 +100,9 @@ public class StubEntity implements Entity {
     }
 
     @Override
-    public List<MetadataValue> getMetadata(@NotNull String metadataKey) {
-        Preconditions.checkNotNull(metadataKey, "metadataKey cannot be null");
-        return new ArrayList<>(metadata.getOrDefault(metadataKey, List.of()));
-    }
-
-    @Override
     public boolean hasMetadata(@NotNull String metadataKey) {
         Preconditions.checkNotNull(metadataKey, "metadataKey cannot be null");
         return !metadata.getOrDefault(metadataKey, List.of()).isEmpty();
-    }
-
-    @Override
-    public void removeMetadata(@NotNull String metadataKey, @NotNull Plugin owningPlugin) {
-        Preconditions.checkNotNull(metadataKey, "metadataKey cannot be null");
-        Preconditions.checkNotNull(owningPlugin, "owningPlugin cannot be null");
-        metadata.getOrDefault(metadataKey, new ArrayList<>()).removeIf(value -> value.getOwningPlugin() == owningPlugin);
     }
 
     @Override

@@ -14,7 +14,6 @@ import java.util.UUID;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.Server;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -96,15 +95,6 @@ public class StubPlayer extends StubLivingEntity implements Player {
         messages.add(message);
     }
 
-    @Override
-    public void sendMessage(@NotNull String[] messages) {
-        Preconditions.checkNotNull(messages, "messages cannot be null");
-
-        for (String message : messages) {
-            sendMessage(message);
-        }
-    }
-
     // An op holds every node (Bukkit's default for undeclared ones); others only those added. Case-insensitive.
     @Override
     public boolean hasPermission(@NotNull String name) {
@@ -120,16 +110,6 @@ public class StubPlayer extends StubLivingEntity implements Player {
     @Override
     public void setOp(boolean value) {
         this.op = value;
-    }
-
-    @Override
-    public boolean isOnline() {
-        return online;
-    }
-
-    @Override
-    public Server getServer() {
-        return server;
     }
 
     @Override

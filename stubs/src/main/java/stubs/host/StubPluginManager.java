@@ -122,12 +122,6 @@ public class StubPluginManager implements PluginManager {
     }
 
     @Override
-    public boolean isPluginEnabled(@NotNull String name) {
-        Plugin plugin = getPlugin(name);
-        return plugin != null && plugin.isEnabled();
-    }
-
-    @Override
     public boolean isPluginEnabled(@Nullable Plugin plugin) {
         return plugin != null && plugins.contains(plugin) && plugin.isEnabled();
     }

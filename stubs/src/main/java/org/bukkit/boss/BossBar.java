@@ -12,10 +12,6 @@ public interface BossBar {
 
     void setTitle(@Nullable String title);
 
-    BarColor getColor();
-
-    BarStyle getStyle();
-
     double getProgress();
 
     // Throws IllegalArgumentException outside 0..1.
@@ -28,8 +24,4 @@ public interface BossBar {
     void removeAll();
 
     List<Player> getPlayers();
-
-    boolean isVisible();
-
-    void setVisible(boolean visible);
 }

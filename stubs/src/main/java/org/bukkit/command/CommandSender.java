@@ -1,13 +1,10 @@
 // Stand-in for Bukkit's org.bukkit.command.CommandSender: only the members JulySafe, its tests and the host call.
 package org.bukkit.command;
 
-import org.bukkit.Server;
 import org.jetbrains.annotations.NotNull;
 
 public interface CommandSender {
     void sendMessage(@NotNull String message);
-
-    void sendMessage(@NotNull String[] messages);
 
     String getName();
 
@@ -16,6 +13,4 @@ public interface CommandSender {
     boolean isOp();
 
     void setOp(boolean value);
-
-    Server getServer();
 }

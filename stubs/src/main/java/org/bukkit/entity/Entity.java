@@ -6,7 +6,6 @@ import java.util.UUID;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.metadata.Metadatable;
-import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public interface Entity extends Metadatable {
@@ -25,12 +24,7 @@ public interface Entity extends Metadatable {
 
     UUID getUniqueId();
 
-    // Moves the entity, also into another chunk or world.
-    boolean teleport(@NotNull Location location);
-
     void remove();
 
     boolean isValid();
-
-    boolean isDead();
 }

@@ -2,10 +2,7 @@
 package org.bukkit.entity;
 
 import org.bukkit.inventory.ItemStack;
-import org.jetbrains.annotations.NotNull;
 
 public interface Item extends Entity {
     ItemStack getItemStack();
-
-    void setItemStack(@NotNull ItemStack stack);
 }

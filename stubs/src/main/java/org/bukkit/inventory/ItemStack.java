@@ -40,16 +40,8 @@ public class ItemStack {
         this.type = type;
     }
 
-    public int getAmount() {
-        return amount;
-    }
-
     public short getDurability() {
         return durability;
-    }
-
-    public void setDurability(short durability) {
-        this.durability = durability;
     }
 
     public Map<Enchantment, Integer> getEnchantments() {

@@ -9,28 +9,14 @@ import org.jetbrains.annotations.Nullable;
 
 public class FixedMetadataValue implements MetadataValue {
     private final Plugin owningPlugin;
-    private final Object value;
 
     public FixedMetadataValue(@NotNull Plugin owningPlugin, @Nullable Object value) {
         Preconditions.checkNotNull(owningPlugin, "owningPlugin cannot be null");
         this.owningPlugin = owningPlugin;
-        this.value = value;
-    }
-
-    @Override
-    @Nullable
-    public Object value() {
-        return value;
     }
 
     @Override
     public Plugin getOwningPlugin() {
         return owningPlugin;
-    }
-
-    // "" for a null value.
-    @Override
-    public String asString() {
-        return value == null ? "" : value.toString();
     }
 }

@@ -6,10 +6,5 @@ import org.jetbrains.annotations.Nullable;
 
 public interface MetadataValue {
     @Nullable
-    Object value();
-
-    @Nullable
     Plugin getOwningPlugin();
-
-    String asString();
 }

@@ -4,8 +4,6 @@ package org.bukkit.plugin;
 import java.io.File;
 import java.util.logging.Logger;
 
-import org.bukkit.Server;
-
 public interface Plugin {
     String getName();
 
@@ -16,8 +14,6 @@ public interface Plugin {
     boolean isEnabled();
 
     Logger getLogger();
-
-    Server getServer();
 
     void onEnable();
 

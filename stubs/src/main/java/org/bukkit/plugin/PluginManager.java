@@ -19,8 +19,6 @@ public interface PluginManager {
     @NotNull
     Plugin[] getPlugins();
 
-    boolean isPluginEnabled(@NotNull String name);
-
     boolean isPluginEnabled(@Nullable Plugin plugin);
 
     void enablePlugin(@NotNull Plugin plugin);

@@ -11,8 +11,6 @@ import org.jetbrains.annotations.NotNull;
 
 public class BlockPlaceEvent extends BlockEvent implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
-    private final BlockState replacedBlockState;
-    private final Block placedAgainst;
     private final ItemStack itemInHand;
     private final Player player;
     private boolean canBuild;
@@ -20,8 +18,6 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
 
     public BlockPlaceEvent(@NotNull Block placedBlock, @NotNull BlockState replacedBlockState, @NotNull Block placedAgainst, @NotNull ItemStack itemInHand, @NotNull Player thePlayer, boolean canBuild) {
         super(placedBlock);
-        this.replacedBlockState = replacedBlockState;
-        this.placedAgainst = placedAgainst;
         this.itemInHand = itemInHand;
         this.player = thePlayer;
         this.canBuild = canBuild;
@@ -30,21 +26,6 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
     @NotNull
     public Player getPlayer() {
         return player;
-    }
-
-    @NotNull
-    public Block getBlockPlaced() {
-        return getBlock();
-    }
-
-    @NotNull
-    public BlockState getBlockReplacedState() {
-        return replacedBlockState;
-    }
-
-    @NotNull
-    public Block getBlockAgainst() {
-        return placedAgainst;
     }
 
     @NotNull

@@ -5,22 +5,15 @@ import org.bukkit.entity.LivingEntity;
 import org.jetbrains.annotations.NotNull;
 
 public class CreatureSpawnEvent extends EntitySpawnEvent {
-    private final SpawnReason spawnReason;
 
     public CreatureSpawnEvent(@NotNull LivingEntity spawnee, @NotNull SpawnReason spawnReason) {
         super(spawnee);
-        this.spawnReason = spawnReason;
     }
 
     @Override
     @NotNull
     public LivingEntity getEntity() {
         return (LivingEntity) entity;
-    }
-
-    @NotNull
-    public SpawnReason getSpawnReason() {
-        return spawnReason;
     }
 
     public enum SpawnReason {

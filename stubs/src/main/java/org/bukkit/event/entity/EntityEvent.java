@@ -2,7 +2,6 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.EntityType;
 import org.bukkit.event.Event;
 import org.jetbrains.annotations.NotNull;
 
@@ -16,10 +15,5 @@ public abstract class EntityEvent extends Event {
     @NotNull
     public Entity getEntity() {
         return entity;
-    }
-
-    @NotNull
-    public EntityType getEntityType() {
-        return entity.getType();
     }
 }

@@ -10,13 +10,11 @@ import org.jetbrains.annotations.NotNull;
 public class EntityPickupItemEvent extends EntityEvent implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
     private final Item item;
-    private final int remaining;
     private boolean cancelled;
 
     public EntityPickupItemEvent(@NotNull LivingEntity entity, @NotNull Item item, int remaining) {
         super(entity);
         this.item = item;
-        this.remaining = remaining;
     }
 
     @Override
@@ -28,10 +26,6 @@ public class EntityPickupItemEvent extends EntityEvent implements Cancellable {
     @NotNull
     public Item getItem() {
         return item;
-    }
-
-    public int getRemaining() {
-        return remaining;
     }
 
     @Override

@@ -13,13 +13,11 @@ import org.jetbrains.annotations.NotNull;
 public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
     private String message;
-    private final Set<Player> recipients;
     private boolean cancelled;
 
     public AsyncPlayerChatEvent(boolean async, @NotNull Player who, @NotNull String message, @NotNull Set<Player> players) {
         super(who, async);
         this.message = message;
-        this.recipients = players;
     }
 
     @NotNull
@@ -30,11 +28,6 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
     public void setMessage(@NotNull String message) {
         Preconditions.checkNotNull(message, "message cannot be null");
         this.message = message;
-    }
-
-    @NotNull
-    public Set<Player> getRecipients() {
-        return recipients;
     }
 
     @Override

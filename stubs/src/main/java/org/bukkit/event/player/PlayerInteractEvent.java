@@ -16,7 +16,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     private final Action action;
     private final ItemStack item;
     private final Block clickedBlock;
-    private final BlockFace clickedFace;
     private boolean cancelled;
 
     // As Bukkit, an event without a clicked block (a click in the air) starts cancelled.
@@ -25,7 +24,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
         this.action = action;
         this.item = item;
         this.clickedBlock = clickedBlock;
-        this.clickedFace = clickedFace;
         this.cancelled = clickedBlock == null;
     }
 
@@ -52,11 +50,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     @Nullable
     public Block getClickedBlock() {
         return clickedBlock;
-    }
-
-    @NotNull
-    public BlockFace getBlockFace() {
-        return clickedFace;
     }
 
     @Override

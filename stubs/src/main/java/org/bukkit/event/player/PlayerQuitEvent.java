@@ -8,16 +8,9 @@ import org.jetbrains.annotations.Nullable;
 
 public class PlayerQuitEvent extends PlayerEvent {
     private static final HandlerList HANDLERS = new HandlerList();
-    private final String quitMessage;
 
     public PlayerQuitEvent(@NotNull Player who, @Nullable String quitMessage) {
         super(who);
-        this.quitMessage = quitMessage;
-    }
-
-    @Nullable
-    public String getQuitMessage() {
-        return quitMessage;
     }
 
     @Override

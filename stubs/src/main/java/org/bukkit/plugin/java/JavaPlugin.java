@@ -96,11 +96,6 @@ public abstract class JavaPlugin implements Plugin {
         return logger;
     }
 
-    @Override
-    public final Server getServer() {
-        return server;
-    }
-
     protected final ClassLoader getClassLoader() {
         return classLoader;
     }
