@@ -1,13 +1,16 @@
 package com.github.obtetor.bukkit.plugins.julysafe;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
-import java.time.LocalTime;
-import java.time.format.DateTimeFormatter;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.time.ZoneOffset;
 import java.util.Collections;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.bukkit.boss.BossBar;
 import org.junit.jupiter.api.Test;
@@ -42,21 +45,45 @@ class ExecutorTest extends PluginTestBase {
     }
 
     @Test
-    void timeExecutorRunsOnceAtItsTime() throws InterruptedException {
-        // Starting at half past a second, the checks, one a second, fall mid-second.
-        Thread.sleep((1500 - System.currentTimeMillis() % 1000) % 1000);
-        LocalTime at = LocalTime.now().plusSeconds(2);
-        assumeTrue(at.isAfter(LocalTime.of(0, 0, 5)), "the time must not pass midnight");
-        start("clean_drop: {enabled: true, " + NO_TARGET + "executor: {type: TIME, countdown: {notifier: {enabled: false}},"
-                + " properties: {times: ['" + at.format(DateTimeFormatter.ofPattern("HH:mm:ss")) + "']}}}");
+    void timeExecutorRunsOnceAtMidnight() throws InterruptedException {
+        TimeZone zone = TimeZone.getDefault();
 
-        for (long next = System.nanoTime(), i = 0; i < 80; i++) {
-            server.tick();
-            next += 50_000_000;
-            Thread.sleep(Math.max(0, (next - System.nanoTime()) / 1_000_000));
+        try {
+            // Starting at half past a second, the checks, one a second, fall mid-second. The zone
+            // puts local time at 23:59:58.5.
+            Thread.sleep((1500 - System.currentTimeMillis() % 1000) % 1000);
+            int offset = Math.floorMod(86398 - (int) (System.currentTimeMillis() / 1000 % 86400), 86400);
+            TimeZone.setDefault(new SimpleTimeZone(0, ZoneOffset.ofTotalSeconds(offset > 43200 ? offset - 86400 : offset).getId()));
+            start("clean_drop: {enabled: true, " + NO_TARGET + "executor: {type: TIME, countdown: {notifier: {enabled: false}},"
+                    + " properties: {times: ['00:00:00']}}}");
+
+            for (long next = System.nanoTime(), i = 0; i < 80; i++) {
+                server.tick();
+                next += 50_000_000;
+                Thread.sleep(Math.max(0, (next - System.nanoTime()) / 1_000_000));
+            }
+        } finally {
+            TimeZone.setDefault(zone);
         }
 
         assertEquals(1, cleanDrops());
+    }
+
+    @Test
+    void aTimeThatTheCheckCannotParseIsRefusedAtEnable() {
+        PrintStream err = System.err;
+        ByteArrayOutputStream captured = new ByteArrayOutputStream();
+
+        try {
+            System.setErr(new PrintStream(captured, true));
+            start("clean_drop: {enabled: true, " + NO_TARGET + "executor: {type: TIME, countdown: {notifier: {enabled: false}},"
+                    + " properties: {times: ['4:00:00']}}}");
+        } finally {
+            System.setErr(err);
+        }
+
+        assertFalse(plugin.isEnabled());
+        assertTrue(captured.toString().contains("invalid time format: 4:00:00"));
     }
 
     @Test

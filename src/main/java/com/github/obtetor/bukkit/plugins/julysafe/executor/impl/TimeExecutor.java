@@ -6,13 +6,12 @@ import com.github.obtetor.bukkit.plugins.julysafe.executor.countdown.CountdownNo
 import com.github.obtetor.bukkit.plugins.julysafe.yaml.EasySection;
 import com.google.common.base.Preconditions;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
@@ -24,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
  * Fires the task every day at each HH:mm:ss entry in times, checking once per second.
  */
 public class TimeExecutor extends BaseExecutor {
-    private static final SimpleDateFormat SDF = new SimpleDateFormat("HH:mm:ss");
+    private static final DateTimeFormatter FORMATTER = DateTimeFormatter.ofPattern("HH:mm:ss");
     private JulySafe plugin;
     private boolean async;
     private Set<String> times = new HashSet<>();
@@ -68,14 +67,14 @@ public class TimeExecutor extends BaseExecutor {
             public void run() {
                 for (String time : times) {
                     LocalDateTime now = LocalDateTime.now();
-                    // The pattern needs two digits in every field, so "9:00:00" fails here.
-                    LocalDateTime target = LocalDate.now().atTime(LocalTime.parse(time, DateTimeFormatter.ofPattern("HH:mm:ss")));
+                    // setProperties has checked every entry with the same pattern.
+                    LocalDateTime target = LocalDate.now().atTime(LocalTime.parse(time, FORMATTER));
                     // Both instants use the same zero offset, so it cancels out. Within one day
-                    // the millisecond gap fits in an int. The division floors, so only a gap of
-                    // 0 to 999 ms gives 0 and one check a second hits it once. For example, target
-                    // 10:00:00 at 09:59:58.300 is 1700 ms, giving 1. Times already past today give
-                    // negative values that never match.
-                    int currentCountdown = Math.floorDiv((int) (target.toInstant(ZoneOffset.ofTotalSeconds(0)).toEpochMilli() - now.toInstant(ZoneOffset.ofTotalSeconds(0)).toEpochMilli()), 1000);
+                    // the millisecond gap fits in an int. The countdown rounds up, so a gap of
+                    // -999 to 0 ms gives 0: the time runs in the second that begins at it, and one
+                    // check a second hits it once, 00:00:00 too. For example, target 10:00:00 at
+                    // 09:59:58.300 is 1700 ms, giving 2. Times further past today never match.
+                    int currentCountdown = -Math.floorDiv((int) (now.toInstant(ZoneOffset.ofTotalSeconds(0)).toEpochMilli() - target.toInstant(ZoneOffset.ofTotalSeconds(0)).toEpochMilli()), 1000);
                     CountdownNotifier notifier = getCountdownNotifier();
 
                     if (notifier != null) {
@@ -130,12 +129,12 @@ public class TimeExecutor extends BaseExecutor {
     public void setProperties(@NotNull EasySection section) {
         setAsync(section.getBoolean("async", false));
         setTimes(section.getStringList("times"));
-        // Each entry must parse as HH:mm:ss. A bad entry throws RuntimeException naming it, after
-        // async and times have already been assigned.
+        // Each entry must parse as HH:mm:ss, two digits in every field, as the check does. A bad
+        // entry throws RuntimeException naming it, after async and times have already been assigned.
         times.forEach(it -> {
             try {
-                SDF.parse(it);
-            } catch (ParseException e) {
+                LocalTime.parse(it, FORMATTER);
+            } catch (DateTimeParseException e) {
                 throw new RuntimeException(String.format("invalid time format: %s", it));
             }
         });
