@@ -44,6 +44,7 @@ public class JulySafe extends JavaPlugin {
     public void onDisable() {
         scheduler.stop();
         executorManager.unregisterAll();
+        julyLogger.close();
     }
 
     /**

@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
@@ -31,7 +32,7 @@ class LogAndRecordTest extends PluginTestBase {
     }
 
     @Test
-    void storageWritesDebugRecordsEachFlushInterval() throws Exception {
+    void storageWritesDebugRecordsEachFlushIntervalAndAtStop() throws Exception {
         start("log: {storage: {enabled: true, flush_interval: 2}}\nplayer_drop_record: {enabled: true}");
         StubPlayer steve = server.addPlayer("Steve");
 
@@ -40,6 +41,9 @@ class LogAndRecordTest extends PluginTestBase {
         assertEquals("", Files.readString(logFile()));
         Thread.sleep(2500);
         assertTrue(Files.readString(logFile()).contains("[DEBUG] [player_drop_record]"));
+        call(new PlayerDropItemEvent(steve, world.dropItem(at(0), new ItemStack(Material.DIRT))));
+        Bukkit.shutdown();
+        assertTrue(Files.readString(logFile()).contains("DIRT"));
     }
 
     @Test

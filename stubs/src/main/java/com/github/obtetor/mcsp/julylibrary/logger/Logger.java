@@ -83,6 +83,16 @@ public class Logger {
     }
 
     /**
+     * Flushes and closes the storage, if any; later records reach the console only.
+     */
+    public synchronized void close() {
+        if (storage != null) {
+            storage.close();
+            storage = null;
+        }
+    }
+
+    /**
      * Writes records to folder/fileName, with ${date} in the name as yyyy-MM-dd.
      */
     public static class Storage {
