@@ -11,6 +11,8 @@ import com.github.obtetor.bukkit.plugins.julysafe.scheduler.Scheduler;
 import com.github.obtetor.bukkit.plugins.julysafe.tps.TpsManager;
 import com.github.obtetor.mcsp.julylibrary.logger.Logger;
 
+import java.io.File;
+
 import org.bukkit.Bukkit;
 import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.Plugin;
@@ -29,8 +31,11 @@ public class JulySafe extends JavaPlugin {
     @Override
     public void onEnable() {
         // Written only when absent, so a server owner's edits are kept.
-        saveResource("config/config.yml", false);
-        saveResource("config/locale.yml", false);
+        for (String resource : new String[] {"config/config.yml", "config/locale.yml"}) {
+            if (!new File(getDataFolder(), resource).exists()) {
+                saveResource(resource, false);
+            }
+        }
 
         this.julyLogger = new Logger(getName());
         this.tpsManager = new TpsManager(this);
