@@ -73,13 +73,24 @@ class RedstoneLimitTest extends PluginTestBase {
     }
 
     @Test
-    void nothingIsCountedWhileTpsIsAboveBelowTps() {
-        start(checker("CHUNK_COUNTER", 1, 60, 19));
+    void chunkCounterCountsOnlyAtLowTpsButItsBanHoldsAfter() throws InterruptedException {
+        start(checker("CHUNK_COUNTER", 1, 60, 15));
         Block wire = block(1, Material.REDSTONE_WIRE);
 
         for (int i = 0; i < 5; i++) {
             assertEquals(15, update(wire));
         }
+
+        // 20 ticks in about two seconds: 10 TPS.
+        for (int i = 0; i < 21; i++) {
+            Thread.sleep(100);
+            server.tick();
+        }
+
+        assertEquals(List.of(15, 15, 0), List.of(update(wire), update(wire), update(wire)));
+        server.tick(20);
+        assertEquals(20.0, plugin.getTpsManager().getTps());
+        assertEquals(0, update(wire));
     }
 
     @Test

@@ -23,8 +23,8 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Counts redstone updates per chunk in a fixed window. Once the count would pass the threshold,
- * every later update in that chunk is forced to 0 until the ban ends. It only runs while TPS is at
- * or below the configured level.
+ * every later update in that chunk is forced to 0 until the ban ends, whatever the TPS. It only
+ * counts while TPS is at or below the configured level.
  */
 public class ChunkCounterRedstoneChecker extends BaseRedstoneChecker {
     private TpsManager tpsManager;
@@ -114,7 +114,7 @@ public class ChunkCounterRedstoneChecker extends BaseRedstoneChecker {
 
     /**
      * Keyed by the Chunk object. An entry is created on the first event in that chunk that passes
-     * the whitelist and TPS checks.
+     * the whitelist.
      */
     private final Map<Chunk, RedstoneCheckerChunk> chunkCounterMap;
     private final Map<UUID, Long> notifyMap;
@@ -138,12 +138,6 @@ public class ChunkCounterRedstoneChecker extends BaseRedstoneChecker {
         Block block = event.getBlock();
 
         if (getBlockWhitelist().contains(block.getType().name())) { // 方块白名单
-            return;
-        }
-
-        // This runs before the ban check, so while TPS is above the limit even a banned chunk's
-        // signals pass unchanged.
-        if (tpsManager.getTps() > getBelowTps()) { // 非低 TPS，不启用
             return;
         }
 
@@ -193,6 +187,10 @@ public class ChunkCounterRedstoneChecker extends BaseRedstoneChecker {
                 }
             }
 
+            return;
+        }
+
+        if (tpsManager.getTps() > getBelowTps()) { // 非低 TPS，不启用
             return;
         }
 
