@@ -96,10 +96,14 @@ class StartAndCommandTest extends PluginTestBase {
         start("");
         server.tick();
 
-        // 20 ticks in about two seconds: half speed.
-        for (int i = 0; i < 20; i++) {
+        // A reload after 10 ticks starts a new window: 20 ticks in about two seconds, half speed.
+        for (int i = 0; i < 31; i++) {
             Thread.sleep(100);
             server.tick();
+
+            if (i == 9) {
+                Bukkit.dispatchCommand(server.getConsoleSender(), "julysafe reload");
+            }
         }
 
         double tps = plugin.getTpsManager().getTps();

@@ -26,6 +26,7 @@ public class TpsManager {
      */
     public void start() {
         windowStart = -1;
+        ticks = 0;
 
         new BukkitRunnable() {
             @Override
