@@ -28,10 +28,6 @@ public class ClassEntityMatcher extends BaseEntityMatcher {
         this.regexes = new HashSet<>(regexes);
     }
 
-    public Set<String> getRegexes() {
-        return new HashSet<>(regexes);
-    }
-
     @Override
     public void setProperties(@NotNull EasySection section) {
         setRegexes(section.getStringList("regexes"));
