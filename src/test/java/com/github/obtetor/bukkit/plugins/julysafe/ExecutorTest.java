@@ -45,8 +45,9 @@ class ExecutorTest extends PluginTestBase {
     }
 
     @Test
-    void timeExecutorRunsOnceAtMidnight() throws InterruptedException {
+    void timeExecutorNotifiesBeforeAndRunsOnceAtMidnight() throws InterruptedException {
         TimeZone zone = TimeZone.getDefault();
+        StubPlayer steve;
 
         try {
             // Starting at half past a second, the checks, one a second, fall mid-second. The zone
@@ -54,8 +55,8 @@ class ExecutorTest extends PluginTestBase {
             Thread.sleep((1500 - System.currentTimeMillis() % 1000) % 1000);
             int offset = Math.floorMod(86398 - (int) (System.currentTimeMillis() / 1000 % 86400), 86400);
             TimeZone.setDefault(new SimpleTimeZone(0, ZoneOffset.ofTotalSeconds(offset > 43200 ? offset - 86400 : offset).getId()));
-            start("clean_drop: {enabled: true, " + NO_TARGET + "executor: {type: TIME, countdown: {notifier: {enabled: false}},"
-                    + " properties: {times: ['00:00:00']}}}");
+            start("clean_drop: {enabled: true, " + NO_TARGET + executor("TIME", message("n${current}"), "{times: ['00:00:00']}") + "}");
+            steve = server.addPlayer("Steve");
 
             for (long next = System.nanoTime(), i = 0; i < 80; i++) {
                 server.tick();
@@ -67,6 +68,7 @@ class ExecutorTest extends PluginTestBase {
         }
 
         assertEquals(1, cleanDrops());
+        assertEquals(List.of("n2", "n1", locale("clean_drop.finished", "count", "0")), steve.getMessages());
     }
 
     @Test

@@ -69,11 +69,18 @@ public class TimeExecutor extends BaseExecutor {
                     LocalDateTime now = LocalDateTime.now();
                     // setProperties has checked every entry with the same pattern.
                     LocalDateTime target = LocalDate.now().atTime(LocalTime.parse(time, FORMATTER));
+
+                    // Once today's time is over a second past, aim at tomorrow's, so the notices
+                    // before it come whichever side of midnight they fall on.
+                    if (!now.isBefore(target.plusSeconds(1))) {
+                        target = target.plusDays(1);
+                    }
+
                     // Both instants use the same zero offset, so it cancels out. Within one day
                     // the millisecond gap fits in an int. The countdown rounds up, so a gap of
                     // -999 to 0 ms gives 0: the time runs in the second that begins at it, and one
                     // check a second hits it once, 00:00:00 too. For example, target 10:00:00 at
-                    // 09:59:58.300 is 1700 ms, giving 2. Times further past today never match.
+                    // 09:59:58.300 is 1700 ms, giving 2.
                     int currentCountdown = -Math.floorDiv((int) (now.toInstant(ZoneOffset.ofTotalSeconds(0)).toEpochMilli() - target.toInstant(ZoneOffset.ofTotalSeconds(0)).toEpochMilli()), 1000);
                     CountdownNotifier notifier = getCountdownNotifier();
 
