@@ -101,6 +101,11 @@ class ExecutorTest extends PluginTestBase {
         assertEquals(List.of("d1"), steve.getMessages());
         server.tick(81);
         assertEquals(List.of("d1", dropped, "e1", entities, "d1", dropped), steve.getMessages());
+        // An interval lowered below the count so far fires on the next run.
+        server.tick(20);
+        plugin.getScheduler().setExecuteInterval(0);
+        server.tick(20);
+        assertEquals(entities, last(steve.getMessages()));
     }
 
     @Test

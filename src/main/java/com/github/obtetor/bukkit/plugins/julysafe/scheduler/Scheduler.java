@@ -145,8 +145,9 @@ public class Scheduler {
                 }
 
                 // The task fires on the (executeInterval + 1)th run, which is executeInterval
-                // seconds after the first. With an interval of 0 it fires on every run.
-                if (tick == executeInterval) {
+                // seconds after the first. With an interval of 0 it fires on every run, and an
+                // interval lowered below the count so far fires on the next run.
+                if (tick >= executeInterval) {
                     tick = 0;
                     currentExecutor.getTask().execute();
 
