@@ -103,8 +103,10 @@ public class IntervalExecutor extends BaseExecutor {
 
         if (bukkitRunnable != null) {
             bukkitRunnable.cancel();
-            // Clearing the field makes isStarted false again, so start can be called after stop.
+            // Clearing the field makes isStarted false again, so start can be called after stop,
+            // and the next start counts down from interval again.
             bukkitRunnable = null;
+            tick = 0;
         }
     }
 }
