@@ -22,12 +22,11 @@ public class QuickShopBugFixListener implements Listener {
 
     @EventHandler
     public void onBlockPlaceEvent(BlockPlaceEvent e) {
-        Block belowBlock = e.getBlock();
-        Block placedBlock = belowBlock.getRelative(0, 1, 0); // on top of below block
+        Block placedBlock = e.getBlock();
+        Block aboveBlock = placedBlock.getRelative(0, 1, 0); // on top of the placed block
 
-        // Despite the names, e.getBlock() is the block just placed, and placement is denied only
-        // when a chest sits directly above it.
-        if (placedBlock.getType() != Material.CHEST) {
+        // Placement is denied only when a chest sits directly above the placed block.
+        if (aboveBlock.getType() != Material.CHEST) {
             return;
         }
 
