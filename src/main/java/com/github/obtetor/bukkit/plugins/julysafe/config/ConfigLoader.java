@@ -297,17 +297,17 @@ public class ConfigLoader {
      * settings.
      */
     private void updateLogger() {
-        LogModule.Storage storage0 = config.getModule(LogModule.class).getStorage();
+        LogModule.Storage storage = config.getModule(LogModule.class).getStorage();
 
         Logger logger = plugin.getJulyLogger();
 
         // 更新 logger
-        if (storage0.isEnabled()) {
+        if (storage.isEnabled()) {
             // With storage on, records are stored from DEBUG level up.
             logger.setStorageLevel(Logger.Level.DEBUG);
             // Log files go to the "logs" folder, and the "${date}.log" name pattern is passed
             // as-is to Logger.Storage along with the configured flush interval.
-            logger.setStorage(new Logger.Storage(new File(plugin.getDataFolder(), "logs"), "${date}.log", storage0.getFlushInterval()));
+            logger.setStorage(new Logger.Storage(new File(plugin.getDataFolder(), "logs"), "${date}.log", storage.getFlushInterval()));
         }
     }
 }
