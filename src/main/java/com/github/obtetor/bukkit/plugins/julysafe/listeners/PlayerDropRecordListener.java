@@ -23,7 +23,7 @@ public class PlayerDropRecordListener implements Listener {
      * entry stays tied to one account.
      */
     @EventHandler
-    public void onEntityDropItemEvent(PlayerDropItemEvent e) {
+    public void onPlayerDropItemEvent(PlayerDropItemEvent e) {
         Player p = e.getPlayer();
         Item item = e.getItemDrop();
 
