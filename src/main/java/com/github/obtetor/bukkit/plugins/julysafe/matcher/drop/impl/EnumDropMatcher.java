@@ -19,7 +19,7 @@ public class EnumDropMatcher extends BaseDropMatcher {
     }
 
     public void setRegexes(@NotNull Collection<String> regexes) {
-        Preconditions.checkState(!regexes.contains(null), "regexes cannot contains null element");
+        Preconditions.checkNotNull(regexes, "regexes cannot be null");
         Preconditions.checkState(!regexes.contains(null), "regexes cannot contains null element");
 
         // Copied, so changes to the given collection do not reach this matcher.
