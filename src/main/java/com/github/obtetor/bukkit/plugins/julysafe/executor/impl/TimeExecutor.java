@@ -81,7 +81,7 @@ public class TimeExecutor extends BaseExecutor {
                     // -999 to 0 ms gives 0: the time runs in the second that begins at it, and one
                     // check a second hits it once, 00:00:00 too. For example, target 10:00:00 at
                     // 09:59:58.300 is 1700 ms, giving 2.
-                    int currentCountdown = -Math.floorDiv((int) (now.toInstant(ZoneOffset.ofTotalSeconds(0)).toEpochMilli() - target.toInstant(ZoneOffset.ofTotalSeconds(0)).toEpochMilli()), 1000);
+                    int currentCountdown = -Math.floorDiv((int) (now.toInstant(ZoneOffset.UTC).toEpochMilli() - target.toInstant(ZoneOffset.UTC).toEpochMilli()), 1000);
                     CountdownNotifier notifier = getCountdownNotifier();
 
                     if (notifier != null) {
@@ -111,9 +111,9 @@ public class TimeExecutor extends BaseExecutor {
         };
         if (async) {
             // With async, the countdown check and the notifier calls run off the main thread.
-            this.bukkitRunnable.runTaskTimerAsynchronously(plugin, 0L, 20 * 1L);
+            this.bukkitRunnable.runTaskTimerAsynchronously(plugin, 0L, 20L);
         } else {
-            this.bukkitRunnable.runTaskTimer(plugin, 0L, 20 * 1L);
+            this.bukkitRunnable.runTaskTimer(plugin, 0L, 20L);
         }
     }
 
