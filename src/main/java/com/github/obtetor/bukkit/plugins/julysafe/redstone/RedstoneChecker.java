@@ -40,7 +40,7 @@ public interface RedstoneChecker {
 
     void setBelowTps(double belowTps);
 
-    void setBlockWhitelist(@NotNull Collection<String> blockType);
+    void setBlockWhitelist(@NotNull Collection<String> blockWhitelist);
 
     Set<String> getBlockWhitelist();
 

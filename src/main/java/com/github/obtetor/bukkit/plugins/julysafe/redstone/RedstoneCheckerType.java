@@ -18,10 +18,10 @@ public enum RedstoneCheckerType {
 
     private final Class<? extends RedstoneChecker> checkerClass;
 
-    RedstoneCheckerType(@NotNull Class<? extends RedstoneChecker> redstoneChecker) {
-        Preconditions.checkNotNull(redstoneChecker, "redstoneChecker cannot be null");
+    RedstoneCheckerType(@NotNull Class<? extends RedstoneChecker> checkerClass) {
+        Preconditions.checkNotNull(checkerClass, "checkerClass cannot be null");
 
-        this.checkerClass = redstoneChecker;
+        this.checkerClass = checkerClass;
     }
 
     public Class<? extends RedstoneChecker> getCheckerClass() {
